@@ -17,7 +17,7 @@ public class AppSetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The theme has to be applied before setContentView, because views inflated earlier keep
         // the old theme's attributes.
-        loadTheme();
+        loadTheme(this);
         setContentView(R.layout.activity_app_setting);
         try{
             imageViewDefault=(ImageView)findViewById(R.id.imageViewDefault);
@@ -98,18 +98,18 @@ public class AppSetting extends AppCompatActivity {
         setCurrentSelect();
     }
     /*******************Load Theme*******************/
-    private void loadTheme(){
+    static void loadTheme(AppCompatActivity activity){
         try{
-            AppTheme appTheme=new AppTheme(getApplicationContext());
+            AppTheme appTheme=new AppTheme(activity.getApplicationContext());
             final int currentTheme= appTheme.getAppTheme();
             if(currentTheme==AppTheme.DARK_LIGHT){
-                setTheme(R.style.AppThemeBlack);
+                activity.setTheme(R.style.AppThemeBlack);
             }
             else  if(currentTheme==AppTheme.RED){
-                setTheme(R.style.AppThemeRed);
+                activity.setTheme(R.style.AppThemeRed);
             }
             else  if(currentTheme==AppTheme.DARK_BLUE){
-                setTheme(R.style.AppThemeDarkBlue);
+                activity.setTheme(R.style.AppThemeDarkBlue);
             }
         }
         catch (Exception x){}
