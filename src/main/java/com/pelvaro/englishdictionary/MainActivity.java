@@ -1,9 +1,11 @@
 package com.pelvaro.englishdictionary;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -40,6 +42,17 @@ public class MainActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+    public void openSettings(View view){
+        startActivityForResult(new Intent(this,AppSetting.class),1);
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // AppSetting answers 20 once a theme is saved; recreating runs the theme loading again.
+        if(resultCode==20){
+            recreate();
+        }
     }
     public void loadWord(String text){
         listViewClass.loadWord(text);
