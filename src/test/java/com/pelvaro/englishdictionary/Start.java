@@ -25,11 +25,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void start() {
+    @SuppressWarnings("unchecked")
+    public void start() throws ClassNotFoundException {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(getMainLooper()).idle();
         print(activity.getWindow().getDecorView());
     }
