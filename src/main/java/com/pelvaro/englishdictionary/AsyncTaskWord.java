@@ -66,6 +66,7 @@ public class AsyncTaskWord extends AsyncTask<String,ListView,Void> {
             adapter.add(wc);
 
         }
+        cursor.close();
         helper.close();
        return null;
     }

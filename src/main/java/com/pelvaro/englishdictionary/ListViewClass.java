@@ -72,12 +72,20 @@ public class ListViewClass {
                                                  // page, so a short final page stops further loading;
                                                  // for example, 100 rows loads more, 37 does not.
                                                  if (totalItemCount % 100 != 0) return;
+                                                 // A new search's adapter is still filling until its
+                                                 // task attaches it to the list.
+                                                 if (view.getAdapter() != adapter) return;
                                                  //reached end of list, load the next page
                                                  String s = "select   * from word where word<>'#NAME?' and (word like '" + query.replace("'", "''").replace(" ", "") + "%' or word like '" + query.replace("'", "''") + "%')  limit " + String.valueOf(wordCount) + "," + String.valueOf(100) + " ;";
+                                                 String[] args = null;
+                                                 if (query.toLowerCase().equals("show me fav")) {
+                                                     s = "select   * from word where (word<>'#NAME?' and fav='1')  limit ?,100 ;";
+                                                     args = new String[]{String.valueOf(wordCount)};
+                                                 }
                                                  DatabaseHelper helper = new DatabaseHelper(context);
                                                  // This query runs on the UI thread during the scroll
                                                  // callback.
-                                                 Cursor cursor = helper.getReadableDatabase().rawQuery(s, null);
+                                                 Cursor cursor = helper.getReadableDatabase().rawQuery(s, args);
                                                  while (cursor.moveToNext()) {
 
 
@@ -97,6 +105,8 @@ public class ListViewClass {
                                                      adapter.add(wc);
                                                      wordCount++;
                                                  }
+                                                 cursor.close();
+                                                 helper.close();
                                                  adapter.notifyDataSetChanged();
                                              }
                                          }
@@ -112,6 +122,9 @@ public class ListViewClass {
      */
     public void loadWord(String Query) {
         query=Query;
+        if(adapter.textToSpeech!=null){
+            adapter.textToSpeech.shutdown();
+        }
         adapter = new WordListAdapter(context, R.layout.single_row);
         if(taskWord!=null){
             taskWord.cancel(true);
@@ -154,10 +167,12 @@ public class ListViewClass {
                 }
                 WordClass wc = new WordClass(cursor.getString(0), r,
                         cursor.getString(3), r2,
-                        cursor.getString(5));
+                        cursor.getString(4));
                 adapter.add(wc);
                 wordCount++;
             }
+            cursor.close();
+            helper.close();
             listView.setAdapter(adapter);
 
         } catch (Exception x) {

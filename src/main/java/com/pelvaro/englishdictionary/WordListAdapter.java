@@ -61,9 +61,9 @@ public class WordListAdapter  extends ArrayAdapter{
             row=layoutInflater.inflate(R.layout.single_row,parent,false);
             holder=new ImgHolder();
 
-            // Created per inflated row and stored in the single textToSpeech field, so every
-            // speaker click uses the most recent engine.
-            textToSpeech=new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
+            // Created with the first inflated row and shared by every row's speaker; ListViewClass
+            // shuts it down when a new search replaces this adapter.
+            if(textToSpeech==null)textToSpeech=new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
                     // UK English is set only after a successful init, and speaking before init
@@ -153,11 +153,12 @@ public class WordListAdapter  extends ArrayAdapter{
         try {
             DatabaseHelper helper=new DatabaseHelper(getContext());
             Cursor cursor=helper.getReadableDatabase().rawQuery("select  * from word where ID=? and fav='1';",new String[]{ID});
-            // On a match it returns before helper.close, so the helper is closed only when no row
-            // matches.
             if (cursor.moveToNext()){
+                cursor.close();
+                helper.close();
                 return true;
             }
+            cursor.close();
             helper.close();
         }
         catch (Exception x){

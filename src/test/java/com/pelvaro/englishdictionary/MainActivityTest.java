@@ -2,11 +2,13 @@ package com.pelvaro.englishdictionary;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -117,10 +120,12 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Word successfully added to favorite.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("cat"), words());
+        int open = ShadowCloseGuard.getErrors().size();
         row("cat").findViewById(R.id.imageView5).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("Word successfully removed from favorite.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, words().size());
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
         Cursor cursor = new DatabaseHelper(activity).getReadableDatabase()
                 .rawQuery("select fav from word where word=?;", new String[]{"cat"});
         cursor.moveToNext();
@@ -130,8 +135,12 @@ public class MainActivityTest {
     @Test
     public void speakerSpeaksTheRowsWord() {
         launch();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         row("journey").findViewById(R.id.imageView2).performClick();
-        assertEquals("journey", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("journey", shadowOf(engine).getLastSpokenText());
+        type("j");
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -154,9 +163,11 @@ public class MainActivityTest {
         launch();
         type("zz");
         assertEquals(100, words().size());
+        int open = ShadowCloseGuard.getErrors().size();
         listView.setSelection(99);
         shadowOf(getMainLooper()).idle();
         assertEquals(150, words().size());
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
         assertEquals("zz1149", item(149).getTitle());
     }
 }
