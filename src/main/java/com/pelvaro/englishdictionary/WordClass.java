@@ -1,29 +1,28 @@
 package com.pelvaro.englishdictionary;
 
 /**
- * One row of the word list: path is the ID, size the (cut) definition, title the word and type the
- * phonetic.
+ * One row of the word list: the definition may be cut, and the title is the word.
  */
 public class WordClass {
-    private String path,size,title,type,fav;
-    public WordClass(String path,String size,String title,String type,String fav){
-        this.path=path;
-        this.size=size;
+    private String id,definition,title,phonetic,fav;
+    public WordClass(String id,String definition,String title,String phonetic,String fav){
+        this.id=id;
+        this.definition=definition;
         this.title=title;
-        this.type=type;
+        this.phonetic=phonetic;
         this.fav=fav;
     }
-    public String getPath(){
-        return path;
+    public String getId(){
+        return id;
     }
-    public String getSize(){
-        return size;
+    public String getDefinition(){
+        return definition;
     }
     public String getTitle(){
         return title;
     }
-    public String getType(){
-        return type;
+    public String getPhonetic(){
+        return phonetic;
     }
     public String getFav(){
         return fav;

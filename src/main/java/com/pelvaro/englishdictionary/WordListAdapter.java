@@ -133,9 +133,9 @@ public class WordListAdapter  extends ArrayAdapter{
 
         WordClass wordClass=(WordClass)this.getItem(position);
         holder.title.setText(wordClass.getTitle());
-        holder.type.setText(wordClass.getType());
-        holder.body.setText(wordClass.getSize());
-        holder.ID.setText(wordClass.getPath());
+        holder.type.setText(wordClass.getPhonetic());
+        holder.body.setText(wordClass.getDefinition());
+        holder.ID.setText(wordClass.getId());
         // The fav value is compared as the string "1"; any other value shows the empty icon.
         if(wordClass.getFav().equals("1")){
             holder.MenuImageView.setImageResource(R.drawable.fav1);

@@ -150,7 +150,7 @@ public class MainActivityTest {
         listView.performItemClick(row("dictionary"), position, position);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Detail.class.getName(), intent.getComponent().getClassName());
-        assertEquals(item(position).getPath(), intent.getStringExtra("ID"));
+        assertEquals(item(position).getId(), intent.getStringExtra("ID"));
         Detail detail = Robolectric.buildActivity(Detail.class, intent).setup().get();
         assertEquals("dictionary", ((TextView) detail.findViewById(R.id.word)).getText().toString());
         assertEquals("ˈdɪk.ʃən.ər.i", ((TextView) detail.findViewById(R.id.phonetic)).getText().toString());
