@@ -46,21 +46,21 @@ public class AsyncTaskWord extends AsyncTask<String,ListView,Void> {
             // A cancelled task stops reading early, but onPostExecute does not run after cancel,
             // so the partial adapter is never shown.
             if(isCancelled())break;
-            String word=cursor.getString(2).replace("\n","");
-            String founetic=cursor.getString(1);
+            String definition=cursor.getString(2).replace("\n","");
+            String phonetic=cursor.getString(1);
             // Long definitions are cut to the char_length resource and end with "..."; for
             // example, a limit of 100 gives 103 characters.
-            if(word.length()>context.getResources().getInteger(R.integer.char_length)){
-                word=word.substring(0,context.getResources().getInteger(R.integer.char_length))+"...";
+            if(definition.length()>context.getResources().getInteger(R.integer.char_length)){
+                definition=definition.substring(0,context.getResources().getInteger(R.integer.char_length))+"...";
             }
             // Pronunciation is wrapped in brackets only when present, so an empty value stays
             // empty.
-            if(founetic.length()>0){
-                founetic="[" + cursor.getString(1) + "]";
+            if(phonetic.length()>0){
+                phonetic="[" + cursor.getString(1) + "]";
             }
 
-            WordClass wc = new WordClass(cursor.getString(0), word,
-                    cursor.getString(3), founetic,
+            WordClass wc = new WordClass(cursor.getString(0), definition,
+                    cursor.getString(3), phonetic,
                     cursor.getString(4));
             // Runs on the background thread while the adapter is not attached to the list yet.
             adapter.add(wc);

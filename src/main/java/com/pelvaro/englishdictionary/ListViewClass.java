@@ -89,18 +89,18 @@ public class ListViewClass {
                                                  while (cursor.moveToNext()) {
 
 
-                                                     String r=cursor.getString(2).replace("\n","");
-                                                     String r2=cursor.getString(1);
+                                                     String definition=cursor.getString(2).replace("\n","");
+                                                     String phonetic=cursor.getString(1);
                                                      // Here the cut is fixed at 100 characters, not the
                                                      // char_length resource the first page uses.
-                                                     if(r.length()>100){
-                                                         r=r.substring(0,100)+"...";
+                                                     if(definition.length()>100){
+                                                         definition=definition.substring(0,100)+"...";
                                                      }
-                                                     if(r2.length()>0){
-                                                         r2="[" + cursor.getString(1) + "]";
+                                                     if(phonetic.length()>0){
+                                                         phonetic="[" + cursor.getString(1) + "]";
                                                      }
-                                                     WordClass wc = new WordClass(cursor.getString(0), r,
-                                                             cursor.getString(3), r2,
+                                                     WordClass wc = new WordClass(cursor.getString(0), definition,
+                                                             cursor.getString(3), phonetic,
                                                              cursor.getString(4));
                                                      adapter.add(wc);
                                                      wordCount++;
@@ -157,16 +157,16 @@ public class ListViewClass {
             Cursor cursor = helper.getReadableDatabase().rawQuery(s, null);
             while (cursor.moveToNext()) {
 
-                String r=cursor.getString(2).replace("\n","");
-                String r2=cursor.getString(1);
-                if(r.length()>100){
-                    r=r.substring(0,100)+"...";
+                String definition=cursor.getString(2).replace("\n","");
+                String phonetic=cursor.getString(1);
+                if(definition.length()>100){
+                    definition=definition.substring(0,100)+"...";
                 }
-                if(r2.length()>0){
-                   r2="[" + cursor.getString(1) + "]";
+                if(phonetic.length()>0){
+                   phonetic="[" + cursor.getString(1) + "]";
                 }
-                WordClass wc = new WordClass(cursor.getString(0), r,
-                        cursor.getString(3), r2,
+                WordClass wc = new WordClass(cursor.getString(0), definition,
+                        cursor.getString(3), phonetic,
                         cursor.getString(4));
                 adapter.add(wc);
                 wordCount++;
