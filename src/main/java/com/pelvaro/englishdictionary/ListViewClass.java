@@ -91,10 +91,8 @@ public class ListViewClass {
 
                                                      String definition=cursor.getString(2).replace("\n","");
                                                      String phonetic=cursor.getString(1);
-                                                     // Here the cut is fixed at 100 characters, not the
-                                                     // char_length resource the first page uses.
-                                                     if(definition.length()>100){
-                                                         definition=definition.substring(0,100)+"...";
+                                                     if(definition.length()>context.getResources().getInteger(R.integer.char_length)){
+                                                         definition=definition.substring(0,context.getResources().getInteger(R.integer.char_length))+"...";
                                                      }
                                                      if(phonetic.length()>0){
                                                          phonetic="[" + cursor.getString(1) + "]";
@@ -159,8 +157,8 @@ public class ListViewClass {
 
                 String definition=cursor.getString(2).replace("\n","");
                 String phonetic=cursor.getString(1);
-                if(definition.length()>100){
-                    definition=definition.substring(0,100)+"...";
+                if(definition.length()>context.getResources().getInteger(R.integer.char_length)){
+                    definition=definition.substring(0,context.getResources().getInteger(R.integer.char_length))+"...";
                 }
                 if(phonetic.length()>0){
                    phonetic="[" + cursor.getString(1) + "]";
