@@ -44,7 +44,7 @@ public class WordListAdapter  extends ArrayAdapter{
 
     static class ImgHolder{
         TextView body,title,type,ID;
-        ImageView MenuImageView;
+        ImageView FavImageView;
 
         ImageView SpeakerImageView;
     }
@@ -85,11 +85,11 @@ public class WordListAdapter  extends ArrayAdapter{
                     textToSpeech.speak(holder.title.getText().toString(),TextToSpeech.QUEUE_FLUSH,null);
                 }
             });
-            holder.MenuImageView=(ImageView)row.findViewById(R.id.imageView5);
+            holder.FavImageView=(ImageView)row.findViewById(R.id.imageView5);
             // The tag keeps the position from when the row was inflated and is not updated when
             // the row is reused.
-            holder.MenuImageView.setTag(position);
-            holder.MenuImageView.setOnClickListener(new View.OnClickListener() {
+            holder.FavImageView.setTag(position);
+            holder.FavImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MainActivity activity = MainActivity.instance();
@@ -138,10 +138,10 @@ public class WordListAdapter  extends ArrayAdapter{
         holder.ID.setText(wordClass.getId());
         // The fav value is compared as the string "1"; any other value shows the empty icon.
         if(wordClass.getFav().equals("1")){
-            holder.MenuImageView.setImageResource(R.drawable.fav1);
+            holder.FavImageView.setImageResource(R.drawable.fav1);
         }
         else{
-            holder.MenuImageView.setImageResource(R.drawable.fav0);
+            holder.FavImageView.setImageResource(R.drawable.fav0);
         }
 
 
