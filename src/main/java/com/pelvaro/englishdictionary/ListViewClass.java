@@ -34,7 +34,7 @@ public class ListViewClass {
 
     private void loadListView() {
 
-        listView = (ListView) mainView.findViewById(R.id.listView);
+        listView = mainView.findViewById(R.id.listView);
 
         loadWord("");
 

@@ -74,18 +74,18 @@ public class WordListAdapter  extends ArrayAdapter{
 
                 }
             });
-            holder.title=(TextView)row.findViewById(R.id.textView2);
-            holder.body=(TextView)row.findViewById(R.id.textView3);
-            holder.ID=(TextView)row.findViewById(R.id.textView5);
-            holder.type=(TextView)row.findViewById(R.id.textView4);
-            holder.SpeakerImageView=(ImageView)row.findViewById(R.id.imageView2);
+            holder.title=row.findViewById(R.id.textView2);
+            holder.body=row.findViewById(R.id.textView3);
+            holder.ID=row.findViewById(R.id.textView5);
+            holder.type=row.findViewById(R.id.textView4);
+            holder.SpeakerImageView=row.findViewById(R.id.imageView2);
             holder.SpeakerImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     textToSpeech.speak(holder.title.getText().toString(),TextToSpeech.QUEUE_FLUSH,null);
                 }
             });
-            holder.FavImageView=(ImageView)row.findViewById(R.id.imageView5);
+            holder.FavImageView=row.findViewById(R.id.imageView5);
             // The tag keeps the position from when the row was inflated and is not updated when
             // the row is reused.
             holder.FavImageView.setTag(position);
