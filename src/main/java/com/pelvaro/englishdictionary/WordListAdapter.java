@@ -43,7 +43,7 @@ public class WordListAdapter  extends ArrayAdapter{
     }
 
     static class ImgHolder{
-        TextView body,title,type,ID;
+        TextView body,title,phonetic,ID;
         ImageView FavImageView;
 
         ImageView SpeakerImageView;
@@ -77,7 +77,7 @@ public class WordListAdapter  extends ArrayAdapter{
             holder.title=row.findViewById(R.id.textView2);
             holder.body=row.findViewById(R.id.textView3);
             holder.ID=row.findViewById(R.id.textView5);
-            holder.type=row.findViewById(R.id.textView4);
+            holder.phonetic=row.findViewById(R.id.textView4);
             holder.SpeakerImageView=row.findViewById(R.id.imageView2);
             holder.SpeakerImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +133,7 @@ public class WordListAdapter  extends ArrayAdapter{
 
         WordClass wordClass=(WordClass)this.getItem(position);
         holder.title.setText(wordClass.getTitle());
-        holder.type.setText(wordClass.getPhonetic());
+        holder.phonetic.setText(wordClass.getPhonetic());
         holder.body.setText(wordClass.getDefinition());
         holder.ID.setText(wordClass.getId());
         // The fav value is compared as the string "1"; any other value shows the empty icon.
