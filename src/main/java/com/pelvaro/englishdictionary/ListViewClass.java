@@ -139,7 +139,7 @@ public class ListViewClass {
      * Builds the first page synchronously on the calling thread; unlike loadWord it does not
      * exclude '#NAME?' rows.
      */
-    public void loadWordXXX(String Query) {
+    public void loadWordSync(String Query) {
         query=Query;
         try {
             wordCount = 0;
